@@ -201,7 +201,7 @@ public class ManifestResolver {
     }
     
     public final ComponentInfo resolveComponent(String action, String category, Uri data) {
-        IntentFilterInfo match = findMatchingFilter(action, category, null);
+        IntentFilterInfo match = findMatchingFilter(action, category, data);
         if (match != null) {
             ComponentInfo info = new ComponentInfo();
             info.className = match.className;
