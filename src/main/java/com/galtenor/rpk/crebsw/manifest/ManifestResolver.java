@@ -43,26 +43,29 @@ public class ManifestResolver {
             return;
         }
         XmlResourceParser xmlParser = assetManager.openXmlResourceParser(cookie, ("AndroidManifest.xml"));
-        int depth = xmlParser.getDepth();
-        while (true) {
-            int event = xmlParser.next();
-            if (event == XmlResourceParser.END_DOCUMENT || (event == XmlResourceParser.END_TAG && xmlParser.getDepth() <= depth)) {
-                break;
+        try {
+            int depth = xmlParser.getDepth();
+            while (true) {
+                int event = xmlParser.next();
+                if (event == XmlResourceParser.END_DOCUMENT || (event == XmlResourceParser.END_TAG && xmlParser.getDepth() <= depth)) {
+                    break;
+                }
+                if (event == XmlResourceParser.END_TAG || event == XmlResourceParser.TEXT) {
+                    continue;
+                }
+                String tag = xmlParser.getName();
+                if ("activity".equals(tag)) {
+                    parseComponent(xmlParser, tag);
+                } else if ("service".equals(tag)) {
+                    parseComponent(xmlParser, tag);
+                } else if ("receiver".equals(tag)) {
+                    parseComponent(xmlParser, tag);
+                }
             }
-            if (event == XmlResourceParser.END_TAG || event == XmlResourceParser.TEXT) {
-                continue;
-            }
-            String tag = xmlParser.getName();
-            if ("activity".equals(tag)) {
-                parseComponent(xmlParser, tag);
-            } else if ("service".equals(tag)) {
-                parseComponent(xmlParser, tag);
-            } else if ("receiver".equals(tag)) {
-                parseComponent(xmlParser, tag);
-            }
+        } finally {
+            xmlParser.close();
+            assetManager.close();
         }
-        xmlParser.close();
-        assetManager.close();
     }
     
     private void parseComponent(XmlResourceParser parser, String componentType) throws IOException, XmlPullParserException {
@@ -101,7 +104,7 @@ public class ManifestResolver {
     
     private void parseIntentFilter(XmlResourceParser parser, String componentType, String className) throws IOException, XmlPullParserException {
         int depth = parser.getDepth();
-        String intentAction = null;
+        List<String> intentActions = new Vector<>();
         List<String> categoryList = new Vector<>();
         FilterData dataMatcher = new FilterData();
         
@@ -116,7 +119,10 @@ public class ManifestResolver {
             
             String tag = parser.getName();
             if (tag.equals("action")) {
-                intentAction = parser.getAttributeValue(ExtraKeyResolver.resolve("", ""), "name");
+                String action = parser.getAttributeValue(ExtraKeyResolver.resolve("", ""), "name");
+                if (action != null) {
+                    intentActions.add(action);
+                }
             } else if (tag.equals("category")) {
                 String cat = parser.getAttributeValue(ExtraKeyResolver.resolve("", ""), "name");
                 categoryList.add(cat);
@@ -129,7 +135,7 @@ public class ManifestResolver {
             }
         }
         
-        if (intentAction != null) {
+        for (String intentAction : intentActions) {
             if (componentType.equals("activity")) {
                 IntentFilterInfo f = new IntentFilterInfo();
                 f.action = intentAction;
