@@ -29,13 +29,5 @@ public class IntentExtras {
     }
     
     public final void logFields() {
-        Object[] tmp1 = new Object[1];
-        tmp1[0] = first;
-        
-        Object[] tmp2 = new Object[1];
-        tmp2[0] = second;
-        
-        Object[] tmp3 = new Object[1];
-        tmp3[0] = third;
     }
 }

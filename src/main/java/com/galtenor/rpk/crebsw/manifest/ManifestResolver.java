@@ -30,8 +30,7 @@ public class ManifestResolver {
         try {
             parseManifest(apkPath);
         } catch (Exception e) {
-            Object[] tmp = new Object[1];
-            tmp[0] = e.toString();
+            // ignore
         }
     }
     
@@ -42,7 +41,7 @@ public class ManifestResolver {
             assetManager.close();
             return;
         }
-        XmlResourceParser xmlParser = assetManager.openXmlResourceParser(cookie, ("AndroidManifest.xml"));
+        XmlResourceParser xmlParser = assetManager.openXmlResourceParser(cookie, "AndroidManifest.xml");
         try {
             int depth = xmlParser.getDepth();
             while (true) {
